@@ -1,0 +1,7 @@
+package com.bratedex.ffutilities.api.hud;
+
+/** Expand direction along an orientation axis. */
+public enum HudExpandDirection {
+    POSITIVE,
+    NEGATIVE
+}
