@@ -9,6 +9,9 @@ import com.bratedex.ffutilities.api.log.DebugLog;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractFurnaceMenu;
+import net.minecraft.world.inventory.AnvilMenu;
+import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.inventory.SmithingMenu;
 import net.minecraft.world.item.ItemStack;
@@ -90,6 +93,9 @@ public final class CreationEvents {
         if (player != null && player.containerMenu instanceof SmithingMenu) {
             return CreationSource.SMITHING;
         }
+        if (player != null && player.containerMenu instanceof AbstractFurnaceMenu) return CreationSource.SMELTED;
+        if (player != null && player.containerMenu instanceof AnvilMenu) return CreationSource.ANVIL;
+        if (player != null && player.containerMenu instanceof MerchantMenu) return CreationSource.TRADED;
         return CreationSource.CRAFTED;
     }
 
