@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.21.1 (net.minecraft.world.entity.projectile.Projectile): an entity with an owner.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public abstract class Projectile extends Entity {
+    private Entity owner;
+
+    protected Projectile(EntityType<? extends Projectile> entityType, Level level) { super(entityType, level); }
+
+    public void setOwner(Entity owner) { this.owner = owner; }
+
+    public Entity getOwner() { return owner; }
+}
