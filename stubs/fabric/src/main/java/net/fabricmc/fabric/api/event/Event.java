@@ -1,0 +1,14 @@
+// Stand-in for Fabric API (net.fabricmc.fabric.api.event.Event): listeners of one callback type, called
+// through invoker().
+package net.fabricmc.fabric.api.event;
+
+public abstract class Event<T> {
+    protected volatile T invoker;
+
+    /** The callback that calls every registered listener in registration order. */
+    public final T invoker() {
+        return invoker;
+    }
+
+    public abstract void register(T listener);
+}
