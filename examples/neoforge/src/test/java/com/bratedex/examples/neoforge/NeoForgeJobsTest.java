@@ -1,0 +1,16 @@
+package com.bratedex.examples.neoforge;
+
+import com.bratedex.examples.JobsTest;
+
+/** Every job on the NeoForge stand-in: events, mods.toml mixins, NeoForge's config screen and platform. */
+class NeoForgeJobsTest extends JobsTest {
+    @Override
+    protected void start() throws Exception {
+        NeoForgeExample.main(new String[0]);
+    }
+
+    @Override
+    protected String loaderName() {
+        return "NeoForge";
+    }
+}
