@@ -17,8 +17,6 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    public char getChar() { return code; }
-    public boolean isFormat() { return color == null && this != RESET; }
     public boolean isColor() { return color != null; }
     public Integer getColor() { return color; }
     public String getName() { return name().toLowerCase(Locale.ROOT); }

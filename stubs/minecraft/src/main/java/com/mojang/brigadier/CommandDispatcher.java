@@ -8,7 +8,6 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.*;
 import com.mojang.brigadier.tree.*;
 import java.util.*;
-import java.util.concurrent.CompletableFuture;
 
 public class CommandDispatcher<S> {
     public static final String ARGUMENT_SEPARATOR = " ";
@@ -24,7 +23,6 @@ public class CommandDispatcher<S> {
         return build;
     }
 
-    public RootCommandNode<S> getRoot() { return root; }
     public int execute(String input, S source) throws CommandSyntaxException { return execute(parse(input, source)); }
 
     public int execute(ParseResults<S> parse) throws CommandSyntaxException {
@@ -80,28 +78,4 @@ public class CommandDispatcher<S> {
         return potentials.get(0);
     }
 
-    /** Suggestions for the word at the end of the parsed input, from the children of the last complete node. */
-    public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
-        CommandContextBuilder<S> context = parse.getContext();
-        String input = parse.getReader().getString();
-        CommandNode<S> parent = context.getRootNode();
-        int start = context.getRange().getStart();
-        for (ParsedCommandNode<S> node : context.getNodes()) {
-            if (node.getRange().getEnd() >= input.length()) {
-                start = node.getRange().getStart();
-                break;
-            }
-            parent = node.getNode();
-            start = node.getRange().getEnd() + 1;
-        }
-        List<Suggestion> all = new ArrayList<>();
-        for (CommandNode<S> child : parent.getChildren()) {
-            if (!child.canUse(context.getSource())) continue;
-            try {
-                all.addAll(child.listSuggestions(context.build(input), new SuggestionsBuilder(input, start)).join().getList());
-            } catch (CommandSyntaxException ignored) {
-            }
-        }
-        return CompletableFuture.completedFuture(Suggestions.create(input, all));
-    }
 }

@@ -6,6 +6,5 @@ public final class Lifecycle {
     private final String name;
     private Lifecycle(String name) { this.name = name; }
     public static Lifecycle stable() { return STABLE; }
-    public static Lifecycle experimental() { return EXPERIMENTAL; }
     @Override public String toString() { return name; }
 }

@@ -13,7 +13,6 @@ public class DefaultedMappedRegistry<T> extends MappedRegistry<T> {
         this.defaultKey = ResourceLocation.parse(defaultKey);
     }
 
-    public ResourceLocation getDefaultKey() { return defaultKey; }
     @Override public T get(ResourceLocation id) { return getOptional(id).orElseGet(() -> super.get(defaultKey)); }
     @Override public ResourceLocation getKey(T value) { ResourceLocation k = super.getKey(value); return k != null ? k : defaultKey; }
     @Override public T byId(int id) { T v = super.byId(id); return v != null ? v : super.get(defaultKey); }

@@ -22,8 +22,6 @@ public abstract class Language {
         return instance;
     }
 
-    public static void inject(Language language) { instance = language; }
-
     private static Language loadDefault() {
         Map<String, String> map = new HashMap<>();
         ResourceManager manager = ClasspathPacks.resourceManager(PackType.CLIENT_RESOURCES);

@@ -9,7 +9,6 @@ import com.mojang.serialization.Lifecycle;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSource;
@@ -37,7 +36,6 @@ public class MinecraftServer implements CommandSource {
     private final PlayerList playerList;
     private final Commands commands;
     private int operatorUserPermissionLevel = 4;
-    private int tickCount;
 
     public MinecraftServer() {
         MappedRegistry<Biome> biomes = new MappedRegistry<>(Registries.BIOME, Lifecycle.stable());
@@ -61,24 +59,16 @@ public class MinecraftServer implements CommandSource {
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
     public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
-    public Set<ResourceKey<Level>> levelKeys() { return levels.keySet(); }
 
     public PlayerList getPlayerList() { return playerList; }
     public Commands getCommands() { return commands; }
     public String[] getPlayerNames() { return playerList.getPlayerNamesArray(); }
-    public int getPlayerCount() { return playerList.getPlayers().size(); }
-    public int getTickCount() { return tickCount; }
-
-    /** The op-permission-level of server.properties (default 4), given to players made op. */
-    public int getOperatorUserPermissionLevel() { return operatorUserPermissionLevel; }
-    public void setOperatorUserPermissionLevel(int level) { this.operatorUserPermissionLevel = level; }
 
     public int getProfilePermissions(GameProfile profile) {
         return playerList.isOp(profile) ? operatorUserPermissionLevel : 0;
     }
 
     public void tickServer(BooleanSupplier hasTimeLeft) {
-        tickCount++;
         for (ServerLevel level : levels.values()) level.tickTime();
     }
 

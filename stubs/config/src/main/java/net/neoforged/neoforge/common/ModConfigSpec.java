@@ -47,10 +47,6 @@ public class ModConfigSpec implements IConfigSpec {
     /** Every value in definition order (the real spec exposes them as a nested config of the same paths). */
     public List<ConfigValue<?>> getValues() { return values; }
 
-    public String getLevelComment(List<String> path) { return levelComments.get(path); }
-
-    public String getLevelTranslationKey(List<String> path) { return levelTranslationKeys.get(path); }
-
     public void save() {
         if (loadedConfig != null) loadedConfig.save();
     }
@@ -210,10 +206,6 @@ public class ModConfigSpec implements IConfigSpec {
                     o -> EnumValue.parse(o, clazz) != null, null));
         }
 
-        public IntValue defineInRange(String path, int defaultValue, int min, int max) {
-            return add(new IntValue(path(split(path)), () -> defaultValue), range(defaultValue, min, max, Integer.MIN_VALUE, Integer.MAX_VALUE, Number::intValue));
-        }
-
         public <T> ConfigValue<List<? extends T>> defineList(String path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
             return defineList(path, defaultValue, null, elementValidator, false);
         }
@@ -305,8 +297,6 @@ public class ModConfigSpec implements IConfigSpec {
         }
 
         public String getComment() { return comment; }
-
-        public String getTranslationKey() { return translationKey; }
 
         public Object getDefault() { return defaultSupplier.get(); }
 

@@ -23,8 +23,6 @@ public abstract class CommandNode<S> {
 
     public Command<S> getCommand() { return command; }
     public Collection<CommandNode<S>> getChildren() { return children.values(); }
-    public CommandNode<S> getChild(String name) { return children.get(name); }
-    public CommandNode<S> getRedirect() { return null; }
     public boolean canUse(S source) { return requirement.test(source); }
     public Predicate<S> getRequirement() { return requirement; }
 

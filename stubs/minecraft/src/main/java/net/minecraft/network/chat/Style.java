@@ -25,10 +25,6 @@ public class Style {
 
     public TextColor getColor() { return color; }
     public boolean isBold() { return flags[0] == Boolean.TRUE; }
-    public boolean isItalic() { return flags[1] == Boolean.TRUE; }
-    public boolean isUnderlined() { return flags[2] == Boolean.TRUE; }
-    public boolean isStrikethrough() { return flags[3] == Boolean.TRUE; }
-    public boolean isObfuscated() { return flags[4] == Boolean.TRUE; }
     public boolean isEmpty() { return this == EMPTY; }
 
     public Style withColor(TextColor color) { return with(color, -1, null); }

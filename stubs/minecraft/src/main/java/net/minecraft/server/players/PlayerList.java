@@ -50,7 +50,5 @@ public class PlayerList {
     /** Makes the profile an operator, with the server's op permission level. */
     public void op(GameProfile profile) { ops.add(profile.getId()); }
 
-    public void deop(GameProfile profile) { ops.remove(profile.getId()); }
-
     public boolean isOp(GameProfile profile) { return ops.contains(profile.getId()); }
 }

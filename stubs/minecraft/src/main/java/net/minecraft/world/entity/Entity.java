@@ -48,7 +48,6 @@ public abstract class Entity implements Nameable, CommandSource {
     public double getY() { return y; }
     public double getZ() { return z; }
     public BlockPos blockPosition() { return blockPosition; }
-    public float getBbHeight() { return bbHeight; }
     public double getEyeY() { return y + bbHeight * 0.85F; }
 
     public void setPos(double x, double y, double z) {

@@ -23,8 +23,6 @@ public class CraftingMenu extends AbstractContainerMenu {
 
     public CraftingContainer getCraftSlots() { return craftSlots; }
 
-    public ResultContainer getResultSlots() { return resultSlots; }
-
     @Override
     public ItemStack quickMoveStack(Player player, int index) { return quickMove(player, index, RESULT_SLOT, 10, 1, 10); }
 

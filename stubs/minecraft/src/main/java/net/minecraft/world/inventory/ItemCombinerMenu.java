@@ -45,8 +45,6 @@ public abstract class ItemCombinerMenu extends AbstractContainerMenu {
 
     public abstract void createResult();
 
-    public int getResultSlot() { return resultSlotIndex; }
-
     @Override
     public void slotsChanged(Container container) {
         super.slotsChanged(container);

@@ -59,10 +59,6 @@ public class Slot {
 
     public boolean mayPickup(Player player) { return true; }
 
-    public boolean isActive() { return true; }
-
-    public int getContainerSlot() { return slot; }
-
     public Optional<ItemStack> tryRemove(int count, int decrement, Player player) {
         if (!mayPickup(player)) return Optional.empty();
         if (!allowModification(player) && decrement < getItem().getCount()) return Optional.empty();

@@ -60,13 +60,10 @@ public abstract class Level {
     public abstract List<? extends Player> players();
 
     public long getDayTime() { return dayTime; }
-    public long getGameTime() { return gameTime; }
     public int getMoonPhase() { return dimensionType.moonPhase(getDayTime()); }
 
     public float getRainLevel(float partialTick) { return rainLevel; }
-    public void setRainLevel(float strength) { rainLevel = strength; }
     public float getThunderLevel(float partialTick) { return thunderLevel * getRainLevel(partialTick); }
-    public void setThunderLevel(float strength) { thunderLevel = strength; }
     public boolean isRaining() { return getRainLevel(1.0F) > 0.2F; }
 
     public boolean isThundering() {
@@ -76,7 +73,6 @@ public abstract class Level {
     public int getSeaLevel() { return 63; }
     public int getMinBuildHeight() { return dimensionType.minY(); }
     public int getHeight() { return dimensionType.height(); }
-    public int getMaxBuildHeight() { return getMinBuildHeight() + getHeight(); }
 
     /** The y above the top block of the column: the ground height set with setSurfaceHeight, for every type. */
     public int getHeight(Heightmap.Types type, int x, int z) { return surfaceHeight; }
@@ -110,11 +106,6 @@ public abstract class Level {
     public boolean addFreshEntity(Entity entity) {
         entities.add(entity);
         return true;
-    }
-
-    public Iterable<Entity> getAllEntities() {
-        entities.removeIf(Entity::isRemoved);
-        return List.copyOf(entities);
     }
 
     private record BiomeBox(int x1, int y1, int z1, int x2, int y2, int z2, Holder<Biome> biome) {

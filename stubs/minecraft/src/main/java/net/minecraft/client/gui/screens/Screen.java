@@ -16,8 +16,6 @@ public abstract class Screen {
 
     protected Screen(Component title) { this.title = title; }
 
-    public Component getTitle() { return title; }
-
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.font = minecraft.font;
@@ -36,13 +34,7 @@ public abstract class Screen {
 
     public void onClose() { minecraft.setScreen(null); }
 
-    public boolean shouldCloseOnEsc() { return true; }
-
     public static boolean hasShiftDown() { return keyDown(340) || keyDown(344); }
-
-    public static boolean hasControlDown() { return keyDown(341) || keyDown(345); }
-
-    public static boolean hasAltDown() { return keyDown(342) || keyDown(346); }
 
     private static boolean keyDown(int key) { return Minecraft.getInstance().keyboardHandler.isKeyDown(key); }
 }

@@ -9,7 +9,6 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.*;
 
 public record Enchantment(Component description, TagKey<Item> supportedItems, int getMaxLevel) {
-    public int getMinLevel() { return 1; }
     public boolean isSupportedItem(ItemStack stack) { return stack.is(supportedItems); }
     public boolean canEnchant(ItemStack stack) { return isSupportedItem(stack); }
 

@@ -26,12 +26,8 @@ public class MerchantOffer {
         this.priceMultiplier = priceMultiplier;
     }
 
-    public ItemStack getCostA() { return baseCostA.itemStack(); }
-    public ItemStack getCostB() { return costB.map(ItemCost::itemStack).orElse(ItemStack.EMPTY); }
     public ItemStack getResult() { return result; }
     public ItemStack assemble() { return result.copy(); }
-    public int getUses() { return uses; }
-    public int getXp() { return xp; }
     public void increaseUses() { uses++; }
     public boolean isOutOfStock() { return uses >= maxUses; }
 

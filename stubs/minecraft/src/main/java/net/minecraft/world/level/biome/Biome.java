@@ -14,7 +14,6 @@ public final class Biome {
     }
 
     public boolean hasPrecipitation() { return hasPrecipitation; }
-    public float getBaseTemperature() { return temperature; }
 
     public float getTemperature(BlockPos pos) {
         return pos.getY() > 80 ? temperature - (pos.getY() - 80.0F) * 0.05F / 40.0F : temperature;

@@ -13,7 +13,5 @@ public record DimensionType(OptionalLong fixedTime, boolean hasSkyLight, boolean
     public static final DimensionType END =
             new DimensionType(OptionalLong.of(6000L), false, false, false, false, 1.0, 0, 256, 256);
 
-    public boolean hasFixedTime() { return fixedTime.isPresent(); }
-
     public int moonPhase(long dayTime) { return (int) (dayTime / 24000L % 8L + 8L) % 8; }
 }

@@ -11,21 +11,15 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public class ItemFishedEvent extends PlayerEvent implements ICancellableEvent {
     private final List<ItemStack> stacks;
-    private final FishingHook hook;
     private int rodDamage;
 
     public ItemFishedEvent(List<ItemStack> stacks, int rodDamage, FishingHook hook) {
         super(hook.getPlayerOwner());
         this.stacks = stacks;
         this.rodDamage = rodDamage;
-        this.hook = hook;
     }
 
     public int getRodDamage() { return rodDamage; }
 
-    public void damageRodBy(int rodDamage) { this.rodDamage = rodDamage; }
-
     public List<ItemStack> getDrops() { return stacks; }
-
-    public FishingHook getHookEntity() { return hook; }
 }
