@@ -38,7 +38,9 @@ public final class ExpressionEvaluator {
             Tokenizer tokenizer = new Tokenizer(expression);
             java.util.List<Token> tokens = tokenizer.tokenize();
             Parser parser = new Parser(tokens, vars);
-            return parser.parseExpression();
+            double value = parser.parseExpression();
+            parser.expect(TokenType.EOF);
+            return value;
         } catch (Exception e) {
             return Double.NaN;
         }

@@ -27,7 +27,7 @@ class ExpressionAndWeightTest {
     @Test
     void malformedExpressionsGiveNaN() {
         Map<String, Double> vars = Map.of("x", 1.0);
-        for (String bad : new String[] {"", "1 +", "(1", "y * 2", "pow(2, 3)", "2 $ 3", "min(1)"}) {
+        for (String bad : new String[] {"", "1 +", "(1", "y * 2", "pow(2, 3)", "2 $ 3", "min(1)", "1 2", "1)"}) {
             assertTrue(Double.isNaN(ExpressionEvaluator.evaluate(bad, vars)), bad);
         }
         assertTrue(Double.isNaN(ExpressionEvaluator.evaluate(null, vars)));
