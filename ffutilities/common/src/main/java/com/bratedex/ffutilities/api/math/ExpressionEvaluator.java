@@ -36,7 +36,7 @@ public final class ExpressionEvaluator {
         if (expression == null || expression.isBlank()) return Double.NaN;
         try {
             Tokenizer tokenizer = new Tokenizer(expression);
-            java.util.List<Token> tokens = tokenizer.tokenize();
+            List<Token> tokens = tokenizer.tokenize();
             Parser parser = new Parser(tokens, vars);
             double value = parser.parseExpression();
             parser.expect(TokenType.EOF);
@@ -57,8 +57,8 @@ public final class ExpressionEvaluator {
 
         Tokenizer(String src) { this.src = src.trim(); }
 
-        java.util.List<Token> tokenize() {
-            java.util.List<Token> tokens = new java.util.ArrayList<>();
+        List<Token> tokenize() {
+            List<Token> tokens = new ArrayList<>();
             while (pos < src.length()) {
                 char c = src.charAt(pos);
                 if (Character.isWhitespace(c)) {
@@ -99,11 +99,11 @@ public final class ExpressionEvaluator {
     }
 
     private static final class Parser {
-        private final java.util.List<Token> tokens;
+        private final List<Token> tokens;
         private final Map<String, Double> vars;
         private int pos;
 
-        Parser(java.util.List<Token> tokens, Map<String, Double> vars) {
+        Parser(List<Token> tokens, Map<String, Double> vars) {
             this.tokens = tokens;
             this.vars = vars;
         }

@@ -21,7 +21,7 @@ public final class WeightedRandom {
      *
      * @throws IllegalArgumentException if {@code items} is empty.
      */
-    public static <T> T pick(List<T> items, ToIntFunction<T> weightFn, net.minecraft.util.RandomSource random) {
+    public static <T> T pick(List<T> items, ToIntFunction<T> weightFn, RandomSource random) {
         if (items.isEmpty()) {
             throw new IllegalArgumentException("Cannot pick a weighted entry from an empty list");
         }

@@ -52,7 +52,7 @@ public final class RegistryFilter<T> {
 
     private static <T> List<RegistryMatcher<T>> parse(ResourceKey<? extends Registry<T>> registry,
             List<? extends String> raw) {
-        List<RegistryMatcher<T>> out = new java.util.ArrayList<>();
+        List<RegistryMatcher<T>> out = new ArrayList<>();
         if (raw != null) {
             for (String line : raw) {
                 RegistryMatcher<T> m = RegistryMatcher.parse(registry, line);

@@ -28,7 +28,7 @@ public final class RegistryUtil {
         return lookup(BuiltInRegistries.FLUID, id);
     }
 
-    private static <T> Optional<T> lookup(net.minecraft.core.Registry<T> registry, String id) {
+    private static <T> Optional<T> lookup(Registry<T> registry, String id) {
         ResourceLocation loc = Ids.tryParse(id);
         return (loc == null || !registry.containsKey(loc)) ? Optional.empty() : registry.getOptional(loc);
     }

@@ -35,7 +35,7 @@ public final class RegistryValues<T, V> {
      */
     public static <T, V> RegistryValues<T, V> parse(ResourceKey<? extends Registry<T>> registry,
             List<? extends String> raw, char separator, Function<String, V> valueParser) {
-        List<Entry<T, V>> out = new java.util.ArrayList<>();
+        List<Entry<T, V>> out = new ArrayList<>();
         if (raw != null) {
             for (String line : raw) {
                 KeyedEntries.Entry split = KeyedEntries.split(line, separator);
