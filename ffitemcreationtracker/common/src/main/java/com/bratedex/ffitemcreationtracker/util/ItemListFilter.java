@@ -4,7 +4,6 @@ import com.bratedex.ffitemcreationtracker.config.ServerConfig;
 import com.bratedex.ffutilities.api.Ids;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import net.minecraft.core.registries.Registries;
@@ -78,7 +77,7 @@ public final class ItemListFilter {
     }
 
     private static List<Entry> whitelist() {
-        List<String> raw = List.copyOf((Collection<? extends String>) ServerConfig.WHITELIST.get());
+        List<String> raw = List.copyOf(ServerConfig.WHITELIST.get());
         if (whitelistCache == null || !raw.equals(whitelistSource)) {
             whitelistCache = parse(raw);
             whitelistSource = raw;
@@ -87,7 +86,7 @@ public final class ItemListFilter {
     }
 
     private static List<Entry> blacklist() {
-        List<String> raw = List.copyOf((Collection<? extends String>) ServerConfig.BLACKLIST.get());
+        List<String> raw = List.copyOf(ServerConfig.BLACKLIST.get());
         if (blacklistCache == null || !raw.equals(blacklistSource)) {
             blacklistCache = parse(raw);
             blacklistSource = raw;

@@ -5,7 +5,6 @@ import com.bratedex.ffutilities.api.config.KeyedEntries;
 import com.bratedex.ffutilities.api.text.ColorUtil;
 
 import java.awt.Color;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -26,7 +25,7 @@ public final class PlayerNameColors {
     /** The RGB colour for {@code name}. */
     public static synchronized int colorFor(String name) {
         List<String> raw = ClientConfig.SPEC.isLoaded()
-                ? List.copyOf((Collection<? extends String>) ClientConfig.PLAYER_COLOR_OVERRIDES.get())
+                ? List.copyOf(ClientConfig.PLAYER_COLOR_OVERRIDES.get())
                 : List.of();
         if (!raw.equals(overridesSource)) {
             CACHE.clear();
