@@ -53,7 +53,6 @@ public final class CreationTooltipHandler {
         if (parts.isEmpty()) return; // every field switched off for this mode: no line at all
 
         TooltipLayout layout = (shift ? ClientConfig.ALT_LAYOUT : ClientConfig.BASIC_LAYOUT).get();
-        List<Component> lines = tooltip;
 
         if (layout == TooltipLayout.VERTICAL) {
             // Stack each field on its own line; every line after the first is
@@ -62,7 +61,7 @@ public final class CreationTooltipHandler {
                 MutableComponent line = Component.empty().withStyle(ChatFormatting.GRAY);
                 if (i > 0) line.append(Component.literal(INDENT));
                 line.append(parts.get(i));
-                lines.add(line);
+                tooltip.add(line);
             }
         } else {
             // Comma-join every field onto one grey line.
@@ -71,7 +70,7 @@ public final class CreationTooltipHandler {
                 if (i > 0) line.append(Component.literal(", "));
                 line.append(parts.get(i));
             }
-            lines.add(line);
+            tooltip.add(line);
         }
     }
 

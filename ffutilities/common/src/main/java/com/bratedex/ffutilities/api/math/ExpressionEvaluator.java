@@ -35,9 +35,7 @@ public final class ExpressionEvaluator {
     public static double evaluate(String expression, Map<String, Double> vars) {
         if (expression == null || expression.isBlank()) return Double.NaN;
         try {
-            Tokenizer tokenizer = new Tokenizer(expression);
-            List<Token> tokens = tokenizer.tokenize();
-            Parser parser = new Parser(tokens, vars);
+            Parser parser = new Parser(new Tokenizer(expression).tokenize(), vars);
             double value = parser.parseExpression();
             parser.expect(TokenType.EOF);
             return value;
