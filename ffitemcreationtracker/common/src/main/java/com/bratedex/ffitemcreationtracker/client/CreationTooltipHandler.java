@@ -133,7 +133,7 @@ public final class CreationTooltipHandler {
                     dimensionLabel(rec.dimension())));
         }
 
-        String position = rec.extras().get("ffitemcreationtracker:position");
+        String position = rec.extras().get(CreationExtras.POSITION);
         if (show(ClientConfig.SHOW_COORDINATES.get(), shift) && position != null && !position.isBlank()) {
             String key = parts.isEmpty()
                     ? "tooltip.ffitemcreationtracker.line.coordinates_first"
@@ -145,7 +145,7 @@ public final class CreationTooltipHandler {
                     : Component.translatable(key + "_raw", position));
         }
 
-        String depth = rec.extras().get("ffitemcreationtracker:depth");
+        String depth = rec.extras().get(CreationExtras.DEPTH);
         if (show(ClientConfig.SHOW_DEPTH.get(), shift) && depth != null && !depth.isBlank()) {
             parts.add(Component.translatable(parts.isEmpty()
                             ? "tooltip.ffitemcreationtracker.line.depth_first"
@@ -153,7 +153,7 @@ public final class CreationTooltipHandler {
                     depthLabel(depth)));
         }
 
-        String weather = rec.extras().get("ffitemcreationtracker:weather");
+        String weather = rec.extras().get(CreationExtras.WEATHER);
         if (show(ClientConfig.SHOW_WEATHER.get(), shift) && weather != null && !weather.isBlank()) {
             parts.add(Component.translatable(parts.isEmpty()
                             ? "tooltip.ffitemcreationtracker.line.weather_first"

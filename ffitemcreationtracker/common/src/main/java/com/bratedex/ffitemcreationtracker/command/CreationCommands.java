@@ -47,7 +47,7 @@ public final class CreationCommands {
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         LiteralArgumentBuilder<CommandSourceStack> root =
-                Commands.literal("ffitemcreationtracker").requires(src -> src.hasPermission(2));
+                Commands.literal("ffitemcreationtracker").requires(src -> src.hasPermission(Commands.LEVEL_GAMEMASTERS));
 
         root.then(Commands.literal("info").executes(CreationCommands::info));
 

@@ -8,6 +8,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -33,7 +34,7 @@ public class EntitySelector {
     }
 
     public List<ServerPlayer> findPlayers(CommandSourceStack source) throws CommandSyntaxException {
-        if (usesSelector() && !source.hasPermission(2)) throw EntityArgument.ERROR_SELECTORS_NOT_ALLOWED.create();
+        if (usesSelector() && !source.hasPermission(Commands.LEVEL_GAMEMASTERS)) throw EntityArgument.ERROR_SELECTORS_NOT_ALLOWED.create();
         if (playerName != null) {
             ServerPlayer player = source.getServer().getPlayerList().getPlayerByName(playerName);
             return player == null ? List.of() : List.of(player);
