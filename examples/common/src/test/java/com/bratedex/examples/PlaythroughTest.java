@@ -21,10 +21,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Every job, played through a loader's example host: the loader's stand-in starts the game (mods loaded from
+ * Every feature, played through a loader's example host: the loader's stand-in starts the game (mods loaded from
  * their metadata, mixins applied, configs in a fresh run folder), then the actions run as a user types them.
  */
-public abstract class JobsTest {
+public abstract class PlaythroughTest {
 
     @TempDir
     protected Path run;

@@ -1,9 +1,9 @@
 package com.bratedex.examples.fabric;
 
-import com.bratedex.examples.JobsTest;
+import com.bratedex.examples.PlaythroughTest;
 
-/** Every job on the Fabric stand-in: Fabric mixins and callbacks, Forge Config API Port's screen, Fabric's platform. */
-class FabricJobsTest extends JobsTest {
+/** Every feature on the Fabric stand-in: Fabric mixins and callbacks, Forge Config API Port's screen, Fabric's platform. */
+class FabricPlaythroughTest extends PlaythroughTest {
     @Override
     protected void start() throws Exception {
         FabricExample.main(new String[0]);
